@@ -1,0 +1,2 @@
+/* Stand-in for the native PSHealer library: placeholder until the healer is written. */
+#include <jni.h>
