@@ -58,9 +58,9 @@ public abstract class FilterAdjustment<T>{
 				Field [] declaredFields = c.getDeclaredFields();
 				for (Field f:declaredFields){
 					// Only fields carrying AdjustmentSetting become adjustments, and each one is
-					// wrapped as a float adjustment here.
+					// wrapped by buildAdjustment, which picks float or int by the field's type.
 					if (f.getAnnotation(AdjustmentSetting.class)!=null){
-						settings.add(new FilterAdjustmentFloat( f, filter));
+						settings.add(buildAdjustment( f, filter));
 					}
 				}
 				c = c.getSuperclass();
