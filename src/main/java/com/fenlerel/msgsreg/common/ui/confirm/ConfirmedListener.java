@@ -1,0 +1,5 @@
+package com.fenlerel.msgsreg.common.ui.confirm;
+
+public interface ConfirmedListener {
+    void confirmed();
+}

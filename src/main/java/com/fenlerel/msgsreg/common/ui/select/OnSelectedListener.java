@@ -1,0 +1,5 @@
+package com.fenlerel.msgsreg.common.ui.select;
+
+public interface OnSelectedListener {
+    void onSelected();
+}
