@@ -28,6 +28,7 @@ public abstract class FilterAdjustment<T>{
 		this.filter = filter;
 		// Lets private filter fields be read and written through get and set below.
 		field.setAccessible(true);
+		setDefaultValue(getValue());
 	}
 	
 	public Field getField(){

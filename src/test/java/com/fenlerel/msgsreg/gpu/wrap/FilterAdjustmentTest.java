@@ -43,7 +43,6 @@ public class FilterAdjustmentTest {
 		assertEquals(0, (int) steps.getMin()); // float bounds are truncated
 		assertEquals(10, (int) steps.getMax());
 
-		steps.setDefaultValue(4);
 		steps.setValue(7);
 		assertEquals(7, filter.steps);
 		assertEquals("7", steps.serializeValue());
