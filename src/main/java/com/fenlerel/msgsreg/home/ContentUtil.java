@@ -147,8 +147,8 @@ public class ContentUtil {
 				BucketItem item = new BucketItem();
 				item.setId(getInt(MediaStore.Images.ImageColumns.BUCKET_ID));
 				item.setName(getString(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-				// DATE_TAKEN goes through getDate, which treats the stored number as seconds.
-				item.setLastModified(getDate(MediaStore.Images.ImageColumns.DATE_TAKEN));
+				// DATE_TAKEN is kept in milliseconds, so it is read whole rather than through getDate.
+				item.setLastModified(new Date(getLong(MediaStore.Images.ImageColumns.DATE_TAKEN)));
 				return item;
 			}
 
@@ -304,6 +304,10 @@ public class ContentUtil {
 			int columnIndex = getColumnIndex(clmnName);
 			// A missing column, reported as index -1, reads as 0.
 			return columnIndex<0?0:cursor.getInt(columnIndex);
+		}
+		
+		public long getLong(String clmnName){
+			return cursor.getLong(getColumnIndex(clmnName));
 		}
 		
 		public float getFloat(String clmnName){

@@ -37,7 +37,11 @@ public class ImageBuffer {
 			buffer = raf.getChannel().map(FileChannel.MapMode.READ_WRITE, 0, width * height * 4);
 			((Buffer) buffer).position(0);
 		} catch (Throwable t) {
-			// Any failure is rethrown unchecked, so callers need no checked-exception handling.
+			// Any failure closes a file already opened and is rethrown unchecked, so callers need no
+			// checked-exception handling.
+			if (raf != null) {
+				close();
+			}
 			throw new RuntimeException(t);
 		}
 	}

@@ -72,6 +72,15 @@ public abstract class Loader<In, Out, Target> {
         }
     }
 
+    /**
+     * Forgets the target's request, so that its next load runs again.
+     */
+    public void forget(Target target) {
+        synchronized (requests) {
+            requests.remove(target);
+        }
+    }
+
     private boolean isRequested(In in, Target target) {
         synchronized (requests) {
             return in.equals(requests.get(target));

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import com.fenlerel.msgsreg.common.geometry.Size;
 import com.fenlerel.msgsreg.common.io.load.Loader;
 
+import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,17 +20,20 @@ import java.util.Map;
 public abstract class BitmapItemsView<T> extends ScrollItemsView implements ScrollItemsView.Adapter {
 
     /**
-     * Loaded items keyed by position; entries are only ever added here, so every loaded item stays
-     * referenced.
+     * Loaded items keyed by position, held softly so that the collector can free them when memory
+     * runs short; a freed item is loaded again when it is drawn next.
      */
-    private Map<Integer, T> targetMap = new HashMap<Integer, T>();
+    private Map<Integer, SoftReference<T>> targetMap = new HashMap<Integer, SoftReference<T>>();
 
     private Loader<Integer, T, Target> loader = new Loader<Integer, T, Target>(null){
 
         @Override
         protected void setData(Target target, T bitmap) {
-            // Store the result and redraw, so the next draw pass finds it in targetMap.
-            targetMap.put(target.getPos(), bitmap);
+            // Store the result and redraw, so the next draw pass finds it in targetMap. A null
+            // result is not stored, so it is not taken for a freed item and loaded again.
+            if(bitmap != null) {
+                targetMap.put(target.getPos(), new SoftReference<T>(bitmap));
+            }
             invalidate();
         }
 
@@ -73,8 +77,12 @@ public abstract class BitmapItemsView<T> extends ScrollItemsView implements Scro
         @Override
         public void draw(Canvas canvas) {
             // requests the item asynchronously; draws it only once it has been loaded
+            SoftReference<T> ref = targetMap.get(position);
+            T t = ref != null ? ref.get() : null;
+            if(ref != null && t == null) {
+                loader.forget(new Target(position));
+            }
             loader.load(position, new Target(position));
-            T t = targetMap.get(position);
             if(t != null) {
                 drawOnCanvas(canvas, t, getBounds());
             }

@@ -28,7 +28,7 @@ public class GalleryItemThumbnail {
      */
     public Matrix getFitMatrix(Rect rect) {
         Matrix m;
-        if(orientation == 90 || orientation == 270) {
+        if(orientation == 90 || orientation == 180 || orientation == 270) {
             // rotate first, then fit the rotated bounds into the target rect
             Rect iBounds = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Matrix r  = MatrixUtils.rotation(orientation);
@@ -36,7 +36,7 @@ public class GalleryItemThumbnail {
             Matrix fitM = MatrixUtils.poly2poly(rotRect, new RectF(rect));
             m = MatrixUtils.concat(r, fitM);
         }else {
-            // Every other orientation, including 180, is fitted without rotation.
+            // An unturned bitmap is fitted without rotation.
             m = MatrixUtils.poly2poly(bitmap, rect);
         }
         return m;

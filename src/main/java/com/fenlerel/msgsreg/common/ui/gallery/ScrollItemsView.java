@@ -199,7 +199,8 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // A touch before any item is laid out has nothing to drag.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !positions.isEmpty()) {
                 // Kept for the long-press check and for DraggerView, which draws the item under
                 // this point.
                 touch = new PointF(event.getX(), event.getY());

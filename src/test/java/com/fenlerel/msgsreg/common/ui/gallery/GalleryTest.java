@@ -37,6 +37,8 @@ public class GalleryTest {
     private final List<Rect> drawn = new ArrayList<Rect>();
 
     private class Strip extends BitmapItemsView<Bitmap> {
+        int count = 3;
+
         Strip(Activity activity) {
             super(activity, null);
         }
@@ -53,7 +55,7 @@ public class GalleryTest {
 
         @Override
         public int getCount() {
-            return 3;
+            return count;
         }
 
         @Override
@@ -124,14 +126,31 @@ public class GalleryTest {
     }
 
     @Test
-    public void fitMatrixTurnsQuarterTurnsBeforeFitting() {
+    public void emptyStripIgnoresATouch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Strip strip = new Strip(activity);
+        strip.count = 0;
+        activity.setContentView(strip, new ViewGroup.LayoutParams(1000, 206));
+        strip.draw(new Canvas(Bitmap.createBitmap(1000, 206, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void fitMatrixTurnsByTheOrientationBeforeFitting() {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         float[] corners = {0, 300, 400, 0};
         new GalleryItemThumbnail(bitmap, 90).getFitMatrix(new Rect(0, 0, 30, 40)).mapPoints(corners);
         assertArrayEquals(new float[] {0, 0, 30, 40}, corners, 0.01f);
 
+        float[] upsideDown = {0, 300, 400, 0};
+        new GalleryItemThumbnail(bitmap, 180).getFitMatrix(new Rect(0, 0, 40, 30)).mapPoints(upsideDown);
+        assertArrayEquals(new float[] {40, 0, 0, 30}, upsideDown, 0.01f);
+
         float[] plain = {0, 300, 400, 0};
-        new GalleryItemThumbnail(bitmap, 180).getFitMatrix(new Rect(0, 0, 40, 30)).mapPoints(plain);
+        new GalleryItemThumbnail(bitmap, 0).getFitMatrix(new Rect(0, 0, 40, 30)).mapPoints(plain);
         assertArrayEquals(new float[] {0, 30, 40, 0}, plain, 0.01f);
     }
 }
