@@ -166,13 +166,13 @@ public class ViewUtils {
     /**
      * Creates semi-transparent white text view.
      *
-     * @param contextRes context
+     * @param context    context
      * @param text       text of the view, if text is 0, empty text view is created
      * @return created text view
      */
-    public static TextView textView(Context contextRes, int text) {
+    public static TextView textView(Context context, int text) {
         // White text at alpha 200 of 255. Resource id 0 creates the view with no text set.
-        return textView(contextRes, Color.argb(200, 255, 255, 255), text == 0 ? null : contextRes.getString(text));
+        return textView(context, Color.argb(200, 255, 255, 255), text == 0 ? null : context.getString(text));
     }
 
     public static TextView textView(Context context, int color, String text) {

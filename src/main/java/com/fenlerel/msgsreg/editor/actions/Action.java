@@ -74,17 +74,17 @@ public abstract class Action {
 			// Cancel and the neutral button do nothing, so textListener is called only for
 			// accepted input.
 			@Override
-			public void textInputCanceled(int arg0) {
+			public void textInputCanceled(int commandId) {
 
 			}
 
 			@Override
-			public void onTextInput(int arg0, String text) {
+			public void onTextInput(int commandId, String text) {
 				textListener.onText(text);
 			}
 
 			@Override
-			public void onNeutralButton(int arg0) {
+			public void onNeutralButton(int commandId) {
 
 			}
 		};
@@ -96,7 +96,7 @@ public abstract class Action {
 			}
 
 			@Override
-			public boolean canAcceptText(int arg0, String text) {
+			public boolean canAcceptText(int commandId, String text) {
 				// Rejects null, empty and whitespace-only text. Accepted text is passed on
 				// untrimmed.
 				return !(text == null || text.trim().isEmpty());

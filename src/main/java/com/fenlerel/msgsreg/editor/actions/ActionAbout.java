@@ -11,8 +11,8 @@ import com.fenlerel.msgsreg.utils.AboutActivity;
  */
 public class ActionAbout extends Action {
 
-	public ActionAbout(Editor context) {
-		super(context, R.string.action_about);
+	public ActionAbout(Editor editor) {
+		super(editor, R.string.action_about);
 	}
 
 	@Override

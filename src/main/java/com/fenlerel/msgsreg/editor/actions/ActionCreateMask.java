@@ -14,8 +14,8 @@ public class ActionCreateMask extends Action {
 
 	private LayerRow layerRow;
 
-	public ActionCreateMask(Editor context, LayerRow layerRow) {
-		super(context, R.string.action_newmask);
+	public ActionCreateMask(Editor editor, LayerRow layerRow) {
+		super(editor, R.string.action_newmask);
 		this.layerRow = layerRow;
 	}
 

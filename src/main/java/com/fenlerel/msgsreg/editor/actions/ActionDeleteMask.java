@@ -11,8 +11,8 @@ public class ActionDeleteMask extends Action {
 
 	private String layer;
 
-	public ActionDeleteMask(Editor context, String layer) {
-		super(context, R.string.action_deletemask);
+	public ActionDeleteMask(Editor editor, String layer) {
+		super(editor, R.string.action_deletemask);
 		this.layer = layer;
 	}
 

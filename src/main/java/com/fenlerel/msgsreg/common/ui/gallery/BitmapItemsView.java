@@ -89,7 +89,7 @@ public abstract class BitmapItemsView<T> extends ScrollItemsView implements Scro
         }
 
         @Override
-        public void setAlpha(int i) {
+        public void setAlpha(int alpha) {
         }
 
         @Override

@@ -26,19 +26,19 @@ public class GalleryGridThumbnail extends LinearLayout {
      * Fills up to four slots from the list; slots past its end are hidden, and a null list hides
      * all four.
      */
-    public void setBitmaps(List<GalleryItemThumbnail> bitamps) {
-        setItem(R.id.img1, R.id.img1wrap, bitamps, 0);
-        setItem(R.id.img2, R.id.img2wrap, bitamps, 1);
-        setItem(R.id.img3, R.id.img3wrap, bitamps, 2);
-        setItem(R.id.img4, R.id.img4wrap, bitamps, 3);
+    public void setBitmaps(List<GalleryItemThumbnail> bitmaps) {
+        setItem(R.id.img1, R.id.img1wrap, bitmaps, 0);
+        setItem(R.id.img2, R.id.img2wrap, bitmaps, 1);
+        setItem(R.id.img3, R.id.img3wrap, bitmaps, 2);
+        setItem(R.id.img4, R.id.img4wrap, bitmaps, 3);
         // The right-hand panel shows for a null list or two or more thumbnails, so it is hidden
         // only for zero or one.
-        findViewById(R.id.right).setVisibility(bitamps==null || bitamps.size()>= 2 ? VISIBLE : GONE);
+        findViewById(R.id.right).setVisibility(bitmaps==null || bitmaps.size()>= 2 ? VISIBLE : GONE);
     }
 
-    public void setItem(int imgID, int wrapID, List<GalleryItemThumbnail> bitamps, int idx) {
+    public void setItem(int imgID, int wrapID, List<GalleryItemThumbnail> bitmaps, int idx) {
         // An index past the end yields null, which hides the wrapper rather than the image view.
-        GalleryItemThumbnail img =bitamps!=null && bitamps.size()> idx ? bitamps.get(idx): null;
+        GalleryItemThumbnail img =bitmaps!=null && bitmaps.size()> idx ? bitmaps.get(idx): null;
         findViewById(wrapID).setVisibility(img != null? VISIBLE : GONE);
         if(img != null) {
             ImageView imageView = (ImageView) findViewById(imgID);

@@ -11,9 +11,9 @@ public class GalleryItemThumbnail {
     private Bitmap bitmap;
     private int orientation;
 
-    public GalleryItemThumbnail(Bitmap bitmap, int orientaion) {
+    public GalleryItemThumbnail(Bitmap bitmap, int orientation) {
         this.bitmap = bitmap;
-        this.orientation = orientaion;
+        this.orientation = orientation;
     }
     public Bitmap getBitmap() {
         return bitmap;

@@ -88,14 +88,14 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
     private void startDrag() {
         // touch.x comes from the content view's own events, so it is already in content
         // coordinates and needs no scroll offset.
-        int pos = getFirstVisiblePosition(touch.x);
+        int pos = getPositionAt(touch.x);
         Toast.makeText(getContext(), pos +" ", Toast.LENGTH_SHORT).show();
         ClipData data = createClipData(pos);
-        Object object = createLocalState(pos);
+        Object localState = createLocalState(pos);
         // The shadow builder draws draggerView directly, so its INVISIBLE state does not blank the
         // shadow.
         View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(draggerView);
-        draggerView.startDrag(data, dragShadowBuilder, object, 0);
+        draggerView.startDrag(data, dragShadowBuilder, localState, 0);
     }
 
     protected abstract ClipData createClipData(int pos);
@@ -103,8 +103,8 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
     protected abstract Object createLocalState(int pos);
 
     protected Size getThumbnailSize(int pos) {
-        RectF pos1 = this.contentView.getPosition(pos);
-        return new Size(pos1.width(),pos1.height());
+        RectF rect = this.contentView.getPosition(pos);
+        return new Size(rect.width(),rect.height());
     }
 
     private int getDeltaX() {
@@ -115,12 +115,12 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
         return getWidth();
     }
 
-    private int getFirstVisiblePosition(final float deltaX) {
-        // finds the item whose horizontal span (including half the gap on each side) contains deltaX
+    private int getPositionAt(final float x) {
+        // finds the item whose horizontal span (including half the gap on each side) contains x
         int pos = Collections.binarySearch(positions, null, new Comparator<RectF>() {
             @Override
             public int compare(RectF s1, RectF s2) {
-                return s1.right + gap / 2 < deltaX ? -1 : deltaX < s1.left - gap / 2 ? 1 : 0;
+                return s1.right + gap / 2 < x ? -1 : x < s1.left - gap / 2 ? 1 : 0;
             }
         });
         return pos < 0 ? 0 : pos;
@@ -136,7 +136,7 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
         @Override
         protected void onDraw(Canvas canvas) {
             int deltaX = getDeltaX();
-            int position = getFirstVisiblePosition(deltaX);
+            int position = getPositionAt(deltaX);
             // Items are laid out lazily through getPosition as drawing reaches them.
             for (int i = position; i < adapter.getCount(); i++) {
                 RectF pos = getPosition(i);
@@ -204,7 +204,7 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
                 // Kept for the long-press check and for DraggerView, which draws the item under
                 // this point.
                 touch = new PointF(event.getX(), event.getY());
-                int pos = getFirstVisiblePosition(touch.x);
+                int pos = getPositionAt(touch.x);
                 RectF rectF = positions.get(pos);
                 // The shadow view takes the touched item's size.
                 draggerView.setLayoutParams(new RelativeLayout.LayoutParams((int)rectF.width(), (int)rectF.height()));
@@ -239,7 +239,7 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
         @Override
         protected void onDraw(Canvas canvas) {
             // Draws the same item chosen by touch.x, filling bounds that match that item's size.
-            int pos = getFirstVisiblePosition(touch.x);
+            int pos = getPositionAt(touch.x);
             Drawable drawable = adapter.getDrawable(pos);
             drawable.setBounds(new Rect(0,0, getWidth(), getHeight()));
             drawable.draw(canvas);
