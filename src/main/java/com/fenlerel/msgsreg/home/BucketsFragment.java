@@ -31,14 +31,14 @@ public class BucketsFragment extends Fragment implements ScrollGrid.Listener<Buc
 		grid = new BucketGrid(getActivity());
 		grid.setListener(this);
 		// The host activity must be a HomeActivity, otherwise this cast throws.
-		HomeActivity homeActivity = ((HomeActivity)getActivity());
+		HomeActivity homeActivity = (HomeActivity) getActivity();
 		homeActivity.setActionBarTitle(getString(R.string.home_grid_title_gallery),true);
 		return grid;
 	}
 
 	@Override
 	public void onItem(BucketItem item) {
-		HomeActivity homeActivity = ((HomeActivity)getActivity());
+		HomeActivity homeActivity = (HomeActivity) getActivity();
 		homeActivity.showGallery(item);
 	}
 

@@ -171,7 +171,7 @@ public class ContentUtil {
 
 	private GalleryItem loadGalleryItem(CursorScroll<GalleryItem> scroll) {
 		GalleryItem item = new GalleryItem();
-		item.setId(scroll.getInt(MediaStore.Images.ImageColumns._ID));;
+		item.setId(scroll.getInt(MediaStore.Images.ImageColumns._ID));
 		item.setDataUri(scroll.getString(MediaStore.Images.ImageColumns.DATA));
 		item.setDateModified(scroll.getDate(MediaStore.Images.ImageColumns.DATE_MODIFIED));
 		item.setWidth(scroll.getInt(MediaStore.Images.ImageColumns.WIDTH));
@@ -202,9 +202,7 @@ public class ContentUtil {
 		Scrolls.list(images, new Scrolls.ListListener<GalleryItem>() {
 			@Override
 			public boolean onHit(GalleryItem item) {
-				int id = item.getId();
-				GalleryItemThumbnail matchedBitmap = loadGalleryThumbnail(b,item);
-				bucketBitmaps.add(matchedBitmap);
+				bucketBitmaps.add(loadGalleryThumbnail(b,item));
 				return bucketBitmaps.size()<max;
 			}
 		});

@@ -192,7 +192,7 @@ public class ViewUtils {
      */
     public static void setText(ViewGroup parent, int resID, String text) {
         // Throws if no view with resID exists under parent or if that view is not a TextView.
-        TextView tv = (TextView)parent.findViewById(resID);
+        TextView tv = parent.findViewById(resID);
         tv.setText(text);
     }
 

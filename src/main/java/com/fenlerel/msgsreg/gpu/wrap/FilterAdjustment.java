@@ -18,7 +18,6 @@ public abstract class FilterAdjustment<T>{
 	private GPUImageFilter filter;
 	private T defaultValue;
 	
-	@SuppressWarnings("unchecked")
 	protected void setDefaultValue(T defValue){
 		this.defaultValue = defValue;
 	}
@@ -80,19 +79,18 @@ public abstract class FilterAdjustment<T>{
 	public static FilterAdjustment buildAdjustment(Field field, GPUImageFilter filter) {
 		Class<?> t = field.getType();
 		if (t.equals(float.class) || t.equals(Float.class)){
-			return (new FilterAdjustmentFloat( field, filter));
+			return new FilterAdjustmentFloat(field, filter);
 		}
 		else {
-			return (new FilterAdjustmentInt( field, filter));
+			return new FilterAdjustmentInt(field, filter);
 		}
 	}
 	
 	/**
 	 * The default stays null unless setDefaultValue was called first.
 	 */
-	@SuppressWarnings("unchecked")
 	public void resetValue(){
-		setValue((T) getDefaultValue());
+		setValue(getDefaultValue());
 	}
 	
 	public T getDefaultValue(){

@@ -124,7 +124,7 @@ public abstract class BitmapItemsView<T> extends ScrollItemsView implements Scro
 
         @Override
         public int hashCode() {
-            return Integer.valueOf(pos).hashCode();
+            return pos;
         }
     }
 }

@@ -22,9 +22,9 @@ public class GalleryGridItem extends FrameLayout implements Selectable{
 
         LayoutInflater.from(getContext()).inflate(R.layout.gallery_grid_item, this);
 
-        title = (TextView)findViewById(R.id.title);
-        subtitle = (TextView)findViewById(R.id.subtitle);
-        thumbnail = (GalleryGridThumbnail)findViewById(R.id.thumbnail);
+        title = findViewById(R.id.title);
+        subtitle = findViewById(R.id.subtitle);
+        thumbnail = findViewById(R.id.thumbnail);
         // Set after inflation so the selector backs the whole cell, including the inflated
         // children.
         setBackgroundResource(R.drawable.gallery_grid_item_selector);

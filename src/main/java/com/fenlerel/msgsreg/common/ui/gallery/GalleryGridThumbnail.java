@@ -41,7 +41,7 @@ public class GalleryGridThumbnail extends LinearLayout {
         GalleryItemThumbnail img =bitmaps!=null && bitmaps.size()> idx ? bitmaps.get(idx): null;
         findViewById(wrapID).setVisibility(img != null? VISIBLE : GONE);
         if(img != null) {
-            ImageView imageView = (ImageView) findViewById(imgID);
+            ImageView imageView = findViewById(imgID);
             // Orientation is applied as a view rotation in degrees.
             imageView.setRotation(img.getOrientation());
             imageView.setImageBitmap(img.getBitmap());
