@@ -248,14 +248,11 @@ public class ContentUtil {
 	 */
 	public abstract class CursorScroll<T> implements Scroll<T> {
 		
-		/**
-		 * Same values as Cursor's FIELD_TYPE constants.
-		 */
-		protected final static int FIELD_TYPE_NULL = 0;
-		protected final static int FIELD_TYPE_INTEGER = 1;
-		protected final static int FIELD_TYPE_FLOAT = 2;
-		protected final static int FIELD_TYPE_STRING = 3;
-		protected final static int FIELD_TYPE_BLOB = 4;
+		protected final static int FIELD_TYPE_NULL = Cursor.FIELD_TYPE_NULL;
+		protected final static int FIELD_TYPE_INTEGER = Cursor.FIELD_TYPE_INTEGER;
+		protected final static int FIELD_TYPE_FLOAT = Cursor.FIELD_TYPE_FLOAT;
+		protected final static int FIELD_TYPE_STRING = Cursor.FIELD_TYPE_STRING;
+		protected final static int FIELD_TYPE_BLOB = Cursor.FIELD_TYPE_BLOB;
 		
 		private Context context;
 

@@ -3,6 +3,7 @@ package com.fenlerel.msgsreg.common.ui.gallery;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -98,8 +99,7 @@ public abstract class BitmapItemsView<T> extends ScrollItemsView implements Scro
 
         @Override
         public int getOpacity() {
-            // 0 is PixelFormat.UNKNOWN.
-            return 0;
+            return PixelFormat.UNKNOWN;
         }
     }
 

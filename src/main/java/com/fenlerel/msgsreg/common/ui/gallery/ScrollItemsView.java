@@ -176,7 +176,7 @@ public abstract class ScrollItemsView extends HorizontalScrollView {
                 while (pos >= positions.size()) {
                     Size size = adapter.getSize(positions.size());
                     // Width keeps the item's aspect ratio at the current height: with height 206
-                    // and gap 3, a 400x300 item gets 400*200/300, about 133. Rects are cached, so
+                    // and gap 3, a 400x300 item gets 400*200/300, about 267. Rects are cached, so
                     // later height changes do not resize them.
                     float w = size.width()*(getHeight() - 2* gap) / size.height();
                     RectF rect = new RectF(last.right + gap,gap, last.right + gap + w, getHeight() - gap);
